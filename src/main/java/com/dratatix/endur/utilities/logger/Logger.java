@@ -197,7 +197,8 @@ public final class Logger {
 		}
 		else {
 			// This is log4j's int form, e.g. INFO is 20000. Keep it to pass back to setThreshold.
-			final int currentLevel = appenderSkeleton.getThreshold().toInt();		
+			// An appender with no threshold lets every level through, which is ALL.
+			final int currentLevel = appenderSkeleton.getThreshold() == null ? Level.ALL_INT : appenderSkeleton.getThreshold().toInt();		
 			appenderSkeleton.setThreshold(Level.DEBUG);
 			return currentLevel;
 		}
