@@ -6,6 +6,7 @@ import com.dratatix.endur.utilities.logger.appenders.OConsoleAppender;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Appender;
@@ -53,19 +54,27 @@ public final class Logger {
 			// two are never merged.
 			if (userFile.exists()) {
 				stream = new FileInputStream(userFile);
-				props.load(stream);
-				stream.close();
+				try {
+					props.load(stream);
+				} finally {
+					stream.close();
+				}
 			}
 			else if(sysFile.exists()) {
 				stream = new FileInputStream(sysFile);
-				props.load(stream);
-				stream.close();
+				try {
+					props.load(stream);
+				} finally {
+					stream.close();
+				}
 			}
 			else {
 				// If this resource is also missing, load fails and the generic handler below
 				// reports it.
-				props.load(Logger.class.getResourceAsStream(
-						Logger.PROPERTIES_FILE_NAME));
+				try (final InputStream resource = Logger.class.getResourceAsStream(
+						Logger.PROPERTIES_FILE_NAME)) {
+					props.load(resource);
+				}
 			}
 
 			// Replace built in variables in the properties file
@@ -143,7 +152,7 @@ public final class Logger {
 	 * @param throwable Exception to print
 	 */
 	public static void log(final LogLevel level, final LogCategory category, final Object callingClass, final String message, final Throwable throwable) {  
-		final org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger(callingClass.getClass().getName());
+		final org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger(callingClass instanceof Class ? ((Class<?>) callingClass).getName() : callingClass.getClass().getName());
 		
 		final LogMessage lm;
 		

@@ -53,6 +53,12 @@ public class LoggerTest {
 				+ session.getProcessId() + "|EOD|0|";
 		assertEquals("DEBUG" + fields + "d|\nINFO" + fields + "i|\nWARN" + fields + "w|\nERROR" + fields + "e|\nFATAL"
 				+ fields + "f|\n", out.toString());
+
+		// A Class caller logs under its own name, so a level set for it applies.
+		org.apache.log4j.Logger.getLogger(LoggerTest.class).setLevel(Level.WARN);
+		Logger.log(LogLevel.INFO, LogCategory.Risk, LoggerTest.class, "quiet");
+		org.apache.log4j.Logger.getLogger(LoggerTest.class).setLevel(null);
+		assertFalse(out.toString().contains("|quiet|"));
 	}
 
 	@Test
