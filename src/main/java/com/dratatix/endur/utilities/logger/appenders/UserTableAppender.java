@@ -11,6 +11,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
 
 /**
@@ -61,10 +63,11 @@ public final class UserTableAppender extends AppenderSkeleton {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected final void append(final LoggingEvent event) {
+		Table t = null;
 		try {
 			// A fresh one-row table is built for every event, then inserted into the user table of
-			// the same name.
-			final Table t = Application.getInstance().getCurrentSession().getTableFactory().createTable(tableName);
+			// the same name. It is disposed of whether or not the insert succeeds.
+			t = Application.getInstance().getCurrentSession().getTableFactory().createTable(tableName);
 			t.addColumns(tableColumns);
 			
 			t.addRow();
@@ -99,7 +102,7 @@ public final class UserTableAppender extends AppenderSkeleton {
 					  		sdf = new SimpleDateFormat("yyyyMMdd");
 					  		 new GregorianCalendar().getTime();
 					  		
-					  		t.setDate(i, 1, new GregorianCalendar().getTime());
+					  		t.setDate(i, 1, cal.getTime());
 					  		
 					  		break;
 					  	
@@ -124,17 +127,17 @@ public final class UserTableAppender extends AppenderSkeleton {
 						default:
 							// An unsupported column type is reported but does not stop the
 							// remaining columns.
-							final org.apache.log4j.Logger root = org.apache.log4j.Logger.getRootLogger();
-							root.removeAppender(this);
+							final Priority threshold = getThreshold();
+							setThreshold(Level.OFF);
 							com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, "Error occured in the UserTableAppender, Unsupported column type " + colType);
-							root.addAppender(this);
+							setThreshold(threshold);
 					}
 				} 
 				catch (final NumberFormatException nfe) {
-					final org.apache.log4j.Logger root = org.apache.log4j.Logger.getRootLogger();
-					root.removeAppender(this);
+					final Priority threshold = getThreshold();
+					setThreshold(Level.OFF);
 					com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, "Exception occured in the UserTableAppender, Unable to convert " + columnValue + " to type " + colType, nfe);
-					root.addAppender(this);
+					setThreshold(threshold);
 				}
 				
 				i++;
@@ -143,15 +146,20 @@ public final class UserTableAppender extends AppenderSkeleton {
 			// The row is inserted only after every field has been processed, with whatever cells
 			// were set.
 			Application.getInstance().getCurrentSession().getIOFactory().getUserTable(tableName).insertRows(t);
-			t.dispose();
 		} 
 		catch (final Exception e) {
-			final org.apache.log4j.Logger root = org.apache.log4j.Logger.getRootLogger();
-			// Each error report detaches this appender first, so the report cannot recurse into
-			// another table write. The appender is reattached afterwards.
-			root.removeAppender(this);
+			final Priority threshold = getThreshold();
+			// Each error report turns this appender off first, so the report cannot recurse into
+			// another table write. Its threshold is restored afterwards, and it keeps its place
+			// among the root logger's appenders.
+			setThreshold(Level.OFF);
 			com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, "Exception occured in the UserTableAppender", e);
-			root.addAppender(this);
+			setThreshold(threshold);
+		}
+		finally {
+			if (t != null) {
+				t.dispose();
+			}
 		}
 
 	}

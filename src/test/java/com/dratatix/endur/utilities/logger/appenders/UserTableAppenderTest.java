@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
+import org.apache.log4j.PatternLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +58,10 @@ public class UserTableAppenderTest {
 		final EndurPatternLayout layout = new EndurPatternLayout();
 		layout.setConversionPattern("%m|%m");
 		appender.setLayout(layout);
-		Logger.addAppenders(appender);
+		// An appender after it still gets the event, and the row is inserted once.
+		final OConsoleAppender after = new OConsoleAppender();
+		after.setLayout(new PatternLayout("after %p%n"));
+		Logger.addAppenders(appender, after);
 		final char[] longText = new char[5000];
 		Arrays.fill(longText, 'x');
 		try {
@@ -65,10 +69,14 @@ public class UserTableAppenderTest {
 		}
 		finally {
 			org.apache.log4j.Logger.getRootLogger().removeAppender(appender);
+			org.apache.log4j.Logger.getRootLogger().removeAppender(after);
 		}
 
 		final String output = out.toString();
 		assertTrue(output.contains("Unable to convert xxx"));
-		assertTrue(output.contains("USER_test: count=, message=" + new String(longText, 0, 3999) + "\n"));
+		final String row = "USER_test: count=, message=" + new String(longText, 0, 3999) + "\n";
+		assertEquals(output.indexOf(row), output.lastIndexOf(row));
+		assertTrue(output.contains(row));
+		assertTrue(output.contains("after INFO\n"));
 	}
 }
