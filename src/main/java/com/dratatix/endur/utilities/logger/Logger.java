@@ -152,8 +152,6 @@ public final class Logger {
 	 * @param throwable Exception to print
 	 */
 	public static void log(final LogLevel level, final LogCategory category, final Object callingClass, final String message, final Throwable throwable) {  
-		final org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger(callingClass instanceof Class ? ((Class<?>) callingClass).getName() : callingClass.getClass().getName());
-		
 		final LogMessage lm;
 		
 		// A Class argument gives its own name. Any other object gives its runtime class, e.g.
@@ -166,6 +164,8 @@ public final class Logger {
 		else {
 			lm = new LogMessage(message,level, category, SessionInfo.getSessionInfo(),callingClass.getClass().getName());
 		}
+		// The logger is named after the same class, so per-class configuration applies.
+		final org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger(lm.getCallingClassName());
 		
 	 // Get the correct level enum
 		switch(level) {
