@@ -8,7 +8,6 @@ import com.dratatix.endur.utilities.logger.LogLevel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -87,20 +86,12 @@ public final class UserTableAppender extends AppenderSkeleton {
 					  		// Convert the given datetime to a format endur understands
 					  		//  for the time
 					  		final Calendar cal = Calendar.getInstance();
-					  		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+					  		final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 	
 					  		// The timestamp must be in yyyyMMdd HH:mm:ss form. Anything else
 					  		// throws ParseException, which abandons the whole event in the outer
 					  		// handler.
 					  		cal.setTime(sdf.parse(columnValue));
-					  		final int hours = cal.get(Calendar.HOUR_OF_DAY);
-					  		final int mins = cal.get(Calendar.MINUTE);
-					  		int secs = cal.get(Calendar.SECOND);
-					  		secs = hours * 60 * 60 + mins * 60 + secs; // number of seconds in that day
-					  		
-					  		// Convert for date to endur understanding
-					  		sdf = new SimpleDateFormat("yyyyMMdd");
-					  		 new GregorianCalendar().getTime();
 					  		
 					  		t.setDate(i, 1, cal.getTime());
 					  		
