@@ -118,17 +118,11 @@ public final class UserTableAppender extends AppenderSkeleton {
 						default:
 							// An unsupported column type is reported but does not stop the
 							// remaining columns.
-							final Priority threshold = getThreshold();
-							setThreshold(Level.OFF);
-							com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, "Error occured in the UserTableAppender, Unsupported column type " + colType);
-							setThreshold(threshold);
+							reportError("Error occured in the UserTableAppender, Unsupported column type " + colType, null);
 					}
 				} 
 				catch (final NumberFormatException nfe) {
-					final Priority threshold = getThreshold();
-					setThreshold(Level.OFF);
-					com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, "Exception occured in the UserTableAppender, Unable to convert " + columnValue + " to type " + colType, nfe);
-					setThreshold(threshold);
+					reportError("Exception occured in the UserTableAppender, Unable to convert " + columnValue + " to type " + colType, nfe);
 				}
 				
 				i++;
@@ -139,13 +133,7 @@ public final class UserTableAppender extends AppenderSkeleton {
 			Application.getInstance().getCurrentSession().getIOFactory().getUserTable(tableName).insertRows(t);
 		} 
 		catch (final Exception e) {
-			final Priority threshold = getThreshold();
-			// Each error report turns this appender off first, so the report cannot recurse into
-			// another table write. Its threshold is restored afterwards, and it keeps its place
-			// among the root logger's appenders.
-			setThreshold(Level.OFF);
-			com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, "Exception occured in the UserTableAppender", e);
-			setThreshold(threshold);
+			reportError("Exception occured in the UserTableAppender", e);
 		}
 		finally {
 			if (t != null) {
@@ -153,6 +141,20 @@ public final class UserTableAppender extends AppenderSkeleton {
 			}
 		}
 
+	}
+	
+	/**
+	 * Logs an error of this appender through the Logger. The appender is turned off first, so the
+	 * report cannot recurse into another table write. Its threshold is restored afterwards, and it
+	 * keeps its place among the root logger's appenders.
+	 * @param message text of the error
+	 * @param throwable cause of the error, or null
+	 */
+	private void reportError(final String message, final Throwable throwable) {
+		final Priority threshold = getThreshold();
+		setThreshold(Level.OFF);
+		com.dratatix.endur.utilities.logger.Logger.log(LogLevel.ERROR, LogCategory.General, this, message, throwable);
+		setThreshold(threshold);
 	}
 	
 	/**
